@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -41,6 +40,7 @@ public class ConfigCheckerTest {
 	static final File CONFIG = new File("config/Config Checker.cfg");
 	static final String PURPLE = "\u00a7d\u00a7l", YELLOW = "\u00a7e\u00a7l";
 	static final String GREETING_ON = "1. Display custom greeting message when joining a world? = true";
+	static final String CHAT_WARNING_OFF = "6. Show warning in game chat if RAM recommendation not met? = false";
 	static final List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
 
 	// Notes each message dialog as "title|message type|owner on top|message", then closes it.
@@ -137,11 +137,11 @@ public class ConfigCheckerTest {
 
 	@Test
 	public void unmetRequirementShowsErrorThenEndsTheGame() throws Throwable {
-		start("[Custom Greeting Message]", GREETING_ON);
+		start("[Custom Greeting Message]", GREETING_ON, "[RAM Recommendation]", CHAT_WARNING_OFF);
 		int listeners = chat(true, false).size();
 		assertEquals(1, exitStatus(() -> start("[RAM Requirement]", "2. Check RAM meets requirement? = true",
 				"1. Ram Required (IN MB) = 4096", "[RAM Recommendation]", "1. Ram Recommended (IN MB) = 8192",
-				"[Custom Greeting Message]", GREETING_ON)));
+				CHAT_WARNING_OFF, "[Custom Greeting Message]", GREETING_ON)));
 		assertEquals(Arrays.asList("Memory Error|0|true|You have 3.0 GB of RAM set up for this modpack but the modpack"
 				+ " author claims at least 4.0 GB is required for the modpack to run. The game will now close."), dialogs);
 		assertEquals(listeners, chat(true, false).size());
@@ -184,8 +184,7 @@ public class ConfigCheckerTest {
 		}
 		assertTrue(Files.readAllLines(log).contains(url));
 
-		assertThrows(IllegalArgumentException.class, () -> start("[Display Webpage]",
-				"1. Open web browser to URL when game loads? = true", "2. URL to webpage = http://bad url"));
+		start("[Display Webpage]", "1. Open web browser to URL when game loads? = true", "2. URL to webpage = http://bad url");
 	}
 
 	@Test
@@ -202,21 +201,23 @@ public class ConfigCheckerTest {
 	@Test
 	public void greetingInChat() throws Exception {
 		start("[Custom Greeting Message]", GREETING_ON,
-				"2. Custom greeting message text = Hello there", "[RAM Recommendation]",
-				"6. Show warning in game chat if RAM recommendation not met? = false");
+				"2. Custom greeting message text = Hello there", "[RAM Recommendation]", CHAT_WARNING_OFF);
 		assertEquals(Collections.singleton(PURPLE + "Hello " + PURPLE + "there "), new HashSet<String>(chat(true, false)));
 	}
 
 	@Test
 	public void ramWarningInChat() throws Exception {
-		start("[RAM Recommendation]", "7. Customise game chat RAM recommendation message? = true", "8. Custom chat message = More RAM");
+		start("[RAM Recommendation]", "1. Ram Recommended (IN MB) = 4096",
+				"7. Customise game chat RAM recommendation message? = true", "8. Custom chat message = More RAM");
 		assertEquals(Collections.singleton(YELLOW + "More " + YELLOW + "RAM "), new HashSet<String>(chat(true, false)));
 
-		start();
+		start("[RAM Recommendation]", "1. Ram Recommended (IN MB) = 4096");
 		assertEquals(Collections.singleton(YELLOW + ("[Config Checker] You only have 3.0 GB of RAM \u00a7r\u00a7e assigned to this"
 				+ " modpack. You may expierence performance issues.").replace(" ", " " + YELLOW) + " "), new HashSet<String>(chat(true, false)));
-		// non-player entities and client-side worlds get nothing
+		// non-player entities, client-side worlds and a met recommendation get nothing
 		assertEquals(Collections.emptyList(), chat(false, false));
 		assertEquals(Collections.emptyList(), chat(true, true));
+		start("[RAM Recommendation]", "1. Ram Recommended (IN MB) = 3072");
+		assertEquals(Collections.emptyList(), chat(true, false));
 	}
 }

@@ -37,8 +37,8 @@ public class Event {
 				player.func_145747_a(new ChatComponentText(setcolours(Config.greetingmessagetext,
 						EnumChatFormatting.LIGHT_PURPLE, EnumChatFormatting.BOLD)));
 			}
-			// Memory is not compared here. While the chat option is on, every joining player gets
-			// the warning: custom text (1) or built-in text (2).
+			// While the chat option is on and the heap is below the recommendation, each joining
+			// player gets the warning: custom text (1) or built-in text (2).
 			if(displayrecram() == 1)
 			{
 				player.func_145747_a(new ChatComponentText((setcolours(Config.recommendedramingamecustommessage,
@@ -64,7 +64,7 @@ public class Event {
 	}
 	
 	int displayrecram() {
-		if(Config.showrecommendedramingame == true) {
+		if(Config.showrecommendedramingame == true && Config.ramrecommendedinmb > (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024)) {
 			if(Config.showrecommendedramingamecustommessage == true){
 				return 1;
 			}

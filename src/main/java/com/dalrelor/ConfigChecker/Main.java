@@ -93,13 +93,13 @@ public class Main {
 	public void launchwebpage(String url, boolean openwebpageonlaunch){
 		if (openwebpageonlaunch == true)
 		{
-			// Only IOException is caught; a malformed URL makes URI.create throw
-			// IllegalArgumentException out of preInit.
+			// A malformed URL makes URI.create throw IllegalArgumentException; it is caught with
+			// IOException so loading goes on.
 			Desktop desktop = java.awt.Desktop.getDesktop();
 			try{
 			desktop.browse(URI.create(url));
 			}catch
-				(IOException e) {
+				(IOException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}
