@@ -16,7 +16,7 @@ public class Event {
 	 * below 1024 prints as plain bytes.
 	 */
 	public static String humanReadableByteCount(long bytes, boolean si) {
-	    int unit = si ? 1024 : 1024;
+	    int unit = 1024;
 	    if (bytes < unit) return bytes + " B";
 	    int exp = (int) (Math.log(bytes) / Math.log(unit));
 	    String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp-1) + (si ? "" : "i");

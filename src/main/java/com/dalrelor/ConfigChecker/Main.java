@@ -83,7 +83,7 @@ public class Main {
 	 * Sizes step by 1024. For example, 536870912 bytes gives exp 2, prefix 'M' and "512.0 MB".
 	 */
 	public static String humanReadableByteCount(long bytes, boolean si) {
-	    int unit = si ? 1024 : 1024;
+	    int unit = 1024;
 	    if (bytes < unit) return bytes + " B";
 	    int exp = (int) (Math.log(bytes) / Math.log(unit));
 	    String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp-1) + (si ? "" : "i");
