@@ -41,8 +41,8 @@ public class Event {
 			// player gets the warning: custom text (1) or built-in text (2).
 			if(displayrecram() == 1)
 			{
-				player.func_145747_a(new ChatComponentText((setcolours(Config.recommendedramingamecustommessage,
-						EnumChatFormatting.YELLOW, EnumChatFormatting.BOLD))));
+				player.func_145747_a(new ChatComponentText(setcolours(Config.recommendedramingamecustommessage,
+						EnumChatFormatting.YELLOW, EnumChatFormatting.BOLD)));
 			}
 			else if(displayrecram() == 2)
 			{

@@ -95,9 +95,8 @@ public class Main {
 		{
 			// A malformed URL makes URI.create throw IllegalArgumentException; it is caught with
 			// IOException so loading goes on.
-			Desktop desktop = java.awt.Desktop.getDesktop();
 			try{
-			desktop.browse(URI.create(url));
+			Desktop.getDesktop().browse(URI.create(url));
 			}catch
 				(IOException | IllegalArgumentException e) {
 				e.printStackTrace();
