@@ -129,9 +129,9 @@ public class Main {
 	
 	public void coulddowithmoreram()  {
 		
-		// Holds kibibytes: 2048 MB gives 2097152, and the extra *1024 in the message makes
+		// Holds kibibytes: 2048 MB gives 2097152, and the *1024 in the message makes
 		// 2147483648 bytes, shown as "2.0 GB".
-		long RamRecommendedinbytes = (Config.ramrecommendedinmb * 1024);
+		long RamRecommendedinkb = Config.ramrecommendedinmb * 1024;
 		JFrame jf = new JFrame();
 		if(Config.RecommendedRAMPopupTopmost == true){
 			jf.setAlwaysOnTop(true);
@@ -141,7 +141,7 @@ public class Main {
 			JOptionPane.showMessageDialog(jf, Config.CustomRAMRecommendationsMessageBox, "Memory Warning", JOptionPane.WARNING_MESSAGE);
 		}
 		else{
-			JOptionPane.showMessageDialog(jf, "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author recommends at least " + humanReadableByteCount(RamRecommendedinbytes * 1024, true)
+			JOptionPane.showMessageDialog(jf, "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author recommends at least " + humanReadableByteCount(RamRecommendedinkb * 1024, true)
 					+ ". You may have performance issues unless you change this." , "Memory Warning", JOptionPane.WARNING_MESSAGE);
 		}
 	}
@@ -157,8 +157,8 @@ public class Main {
 	
 	public void needmoreram()  {
 		
-		// Same kibibyte step: 1024 MB gives 1048576, shown as "1.0 GB" after the extra *1024.
-		long RamRequiredinbytes = (Config.ramrequiredinmb * 1024);
+		// Same kibibyte step: 1024 MB gives 1048576, shown as "1.0 GB" after the *1024 in the message.
+		long RamRequiredinkb = Config.ramrequiredinmb * 1024;
 		JFrame jf = new JFrame();
 		if(Config.RequiredRAMPopupTopmost == true){
 			jf.setAlwaysOnTop(true);
@@ -167,7 +167,7 @@ public class Main {
 			JOptionPane.showMessageDialog(jf, Config.CustomRAMRequirementsMessageBox, "Memory Error", JOptionPane.ERROR_MESSAGE);
 		}
 		else{
-			JOptionPane.showMessageDialog(jf, "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author claims at least " + humanReadableByteCount(RamRequiredinbytes * 1024, true)
+			JOptionPane.showMessageDialog(jf, "You have " + humanReadableByteCount(Runtime.getRuntime().maxMemory(), true) + " of RAM set up for this modpack but the modpack author claims at least " + humanReadableByteCount(RamRequiredinkb * 1024, true)
 					+ " is required for the modpack to run. The game will now close." , "Memory Error", JOptionPane.ERROR_MESSAGE);
 		}
 		// Runs once the blocking dialog is dismissed, whichever text was shown; exit status 1 ends
